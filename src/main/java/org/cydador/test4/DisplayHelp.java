@@ -126,10 +126,10 @@ public class DisplayHelp extends AppCompatActivity {
         super.onPause();
 
         // Saved on pause so MainActivity sees the chosen H entry and M position once this screen
-        // is left.
+        // is left. About (position 2) is no mode, so it leaves FSOlb as it was.
         MainActivity.globalVariable = Hspinner.getSelectedItemPosition();
 
-        MainActivity.FSOlb = Mspinner.getSelectedItemPosition();
+        if (Mspinner.getSelectedItemPosition() != 2) MainActivity.FSOlb = Mspinner.getSelectedItemPosition();
     }
 
 }  // End public class
