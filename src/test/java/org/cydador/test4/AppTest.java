@@ -62,17 +62,20 @@ public abstract class AppTest {
 
     /** Enters "value position" in the rows Pt, Gt, Gr, Fc, Dt, IL, Rb, Ts, in that order. */
     static void fill(String... rows) {
+        for (int i = 0; i < rows.length; i++) enter(i, rows[i]);
+    }
+
+    /** Enters "value position" in one row, counted as in fill. */
+    static void enter(int row, String entry) {
         EditText[] boxes = {MainActivity.PteditText, MainActivity.GteditText, MainActivity.GreditText,
                 MainActivity.FceditText, MainActivity.DteditText, MainActivity.ILeditText,
                 MainActivity.RbeditText, MainActivity.TseditText};
         Spinner[] units = {MainActivity.Ptspinner, MainActivity.Gtspinner, MainActivity.Grspinner,
                 MainActivity.Fcspinner, MainActivity.Dtspinner, MainActivity.ILspinner,
                 MainActivity.Rbspinner, MainActivity.Tsspinner};
-        for (int i = 0; i < rows.length; i++) {
-            String[] row = rows[i].split(" ");
-            boxes[i].setText(row[0]);
-            units[i].setSelection(Integer.parseInt(row[1]));
-        }
+        String[] parts = entry.split(" ");
+        boxes[row].setText(parts[0]);
+        units[row].setSelection(Integer.parseInt(parts[1]));
     }
 
     static void calc(MainActivity main) {

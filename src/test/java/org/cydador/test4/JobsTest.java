@@ -118,10 +118,6 @@ public class JobsTest extends AppTest {
         assertEquals(main.getString(R.string.GtTextFSO), text(main, R.id.HeditText));
     }
 
-    static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-    }
-
     @Test
     public void savedLinkBudgetComesBackWithItsDescription() {
         MainActivity main = start();
@@ -217,5 +213,9 @@ public class JobsTest extends AppTest {
         bw = Robolectric.buildActivity(BWActivity.class).setup().get();
         assertEquals(bw.getString(R.string.BW_Text3), text(bw, R.id.textView3));
         assertEquals("", text(bw, R.id.textViewSE));
+    }
+
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 }
