@@ -20,6 +20,8 @@ public class JobsTest extends AppTest {
 
     /** RF link: 10 W, 3 dBi, 10 dBi, 300 MHz (lambda 1 m), 10000 km, 2 dB, 100 kbit/s, 290 K. */
     static final String[] RF = {"10 0", "3 0", "10 0", "300 0", "10000 0", "2 0", "100 1", "290 0"};
+    /** FSO link: 1 W, 10 µrad, 10 cm, 1000 nm, 100000 km, 6 dB, 10 Mbit/s. */
+    static final String[] FSO = {"1 0", "10 0", "10 0", "1000 0", "100000 0", "6 0", "10 2"};
 
     @Test
     public void everyScreenOpens() {
@@ -48,7 +50,8 @@ public class JobsTest extends AppTest {
     @Test
     public void freshStartRestoresTheLastCalculationAndMode() {
         MainActivity main = viaHelp(start(), 1, 1);
-        fill("1 0", "10 0", "0.1 1", "1000 0", "100000 0", "6 0", "10 2");
+        fill(FSO);
+        enter(2, "0.1 1");
         calc(main);
         resetStatics();
         main = start();
@@ -84,7 +87,7 @@ public class JobsTest extends AppTest {
     @Test
     public void fsoCalculation() {
         MainActivity main = viaHelp(start(), 1, 1);
-        fill("1 0", "10 0", "10 0", "1000 0", "100000 0", "6 0", "10 2");
+        fill(FSO);
         calc(main);
         // Gt = 10 log10(10.08 / 1e-5^2) = 110.03; Gr = 10 log10(0.63 (pi 0.1 / 1e-6)^2) = 107.94;
         // loss = 20 log10(4 pi 1e8 / 1e-6) = 301.98; Pr = 0 + 110.03 + 107.94 - 301.98 - 6 = -90.01 dBW;
@@ -136,6 +139,18 @@ public class JobsTest extends AppTest {
         calc(main);
         assertEquals("13.0", text(main, R.id.EbtextView));
         assertEquals("roof to mast", text(main, R.id.HeditText));
+
+        main = viaHelp(main, 1, 1);
+        fill(FSO);
+        calc(main);
+        main.findViewById(R.id.Savebutton).performClick();
+        MainActivity.HeditText.setText("laser test");
+        main.findViewById(R.id.Save2button).performClick();
+        assertEquals("laser test", main.getSharedPreferences("pref_fileC", 0).getString("Descp", null));
+        main = viaHelp(main, 1, MainActivity.MY_FSOLB_NUMB);
+        calc(main);
+        assertEquals("501.5", text(main, R.id.EbtextView));
+        assertEquals("laser test", text(main, R.id.HeditText));
     }
 
     @Test
