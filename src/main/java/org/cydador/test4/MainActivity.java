@@ -1017,13 +1017,13 @@ public void saveParms ( int mode) {  // mode = 0= backUP ; +1= save from 'SAVE2'
         startActivity(intent);
     }
     /**
-     * Only empty or whitespace-only text counts as missing. Anything else goes straight to
-     * Double.parseDouble, so the text must be a valid number.
+     * Empty, whitespace-only or unreadable text (such as a lone "-" or ".") counts as missing,
+     * so what passes can go straight to Double.parseDouble.
      */
     public boolean checkParamBox(EditText paramBox){
         String str = paramBox.getText().toString().trim();
         if (str.length() == 0){return false;}
-        else{return true;}
+        else{try {Double.parseDouble(str); return true;} catch (NumberFormatException e) {return false;}}
     }
     /**
      * Bit error rate for uncoded BPSK/QPSK is 0.5*erfc(sqrt(Eb/N0)), with Eb/N0 converted from dB

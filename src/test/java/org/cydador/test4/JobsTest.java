@@ -109,6 +109,10 @@ public class JobsTest extends AppTest {
         assertEquals("", text(main, R.id.EbtextView));
         assertEquals(0, MainActivity.getResultEb());
         assertFalse(main.getSharedPreferences("pref_fileA", 0).contains("Pt"));
+        MainActivity.RbeditText.setText(".");
+        calc(main);
+        assertEquals("Please enter information bit rate", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.EbtextView));
     }
 
     @Test
