@@ -13,11 +13,11 @@ public class BWActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bw_layout);
 
-        TextView textView0 =(TextView)findViewById(R.id.textView);
+        TextView textView0 =findViewById(R.id.textView);
         textView0.setTextSize(20);
         textView0.setText(String.format("%s","How much Bandwidth? "));
 
-        TextView textView3 =(TextView)findViewById(R.id.textView3);
+        TextView textView3 =findViewById(R.id.textView3);
 
         double thisEbN0=MainActivity.globEb;
         double thisRb=  MainActivity.globRb;
@@ -41,7 +41,7 @@ public class BWActivity extends AppCompatActivity {
             textView3.setText(R.string.BW_Text2);
             textView3.setMovementMethod(LinkMovementMethod.getInstance()); // make links work
 
-            TextView textView2 =(TextView)findViewById(R.id.textViewSE);
+            TextView textView2 =findViewById(R.id.textViewSE);
 
             double thisSE=maxSE(thisEbN0);
 

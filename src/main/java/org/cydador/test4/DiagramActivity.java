@@ -30,24 +30,24 @@ public class DiagramActivity extends AppCompatActivity {
             String EOL="";
 
             imageString=imageString+EOL+MainActivity.getTXdesc();
-            TextView textView3 = (TextView) findViewById(R.id.textViewTX);
+            TextView textView3 = findViewById(R.id.textViewTX);
             textView3.setText(String.format("%s",imageString));
 
             imageString="";
 
             imageString=imageString+MainActivity.RXdesc;
-            TextView textView2 =(TextView)findViewById(R.id.textViewRX);
+            TextView textView2 =findViewById(R.id.textViewRX);
             textView2.setText(String.format("%s",imageString));
 
             imageString="";
 
             imageString=imageString+ MainActivity.CHdesc;
-            TextView textView =(TextView)findViewById(R.id.textViewCH);
+            TextView textView =findViewById(R.id.textViewCH);
             textView.setText(String.format("%s",imageString));
 
 
             imageString=""+ MainActivity.EBdesc;
-            TextView textViewEB =(TextView)findViewById(R.id.textViewEB);
+            TextView textViewEB =findViewById(R.id.textViewEB);
             textViewEB.setText(String.format("%s",imageString));
 
             // Blue marks result 2, the same case in which the bandwidth screen shows spectral
@@ -59,7 +59,7 @@ public class DiagramActivity extends AppCompatActivity {
 
         else {
 
-                TextView textView =(TextView)findViewById(R.id.textViewCH);
+                TextView textView =findViewById(R.id.textViewCH);
 
                 textView.setText(String.format("%s", imageString));
 

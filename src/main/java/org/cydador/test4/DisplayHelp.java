@@ -24,16 +24,16 @@ public class DisplayHelp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_help);
 
-        TextView EGtextView =(TextView)findViewById(R.id.EGtextView);
+        TextView EGtextView =findViewById(R.id.EGtextView);
         EGtextView.setText(R.string.EG_Text);
         EGtextView.setMovementMethod(LinkMovementMethod.getInstance()); // make links work
 
-        TextView EGtextView0 =(TextView)findViewById(R.id.EGtextView0);
+        TextView EGtextView0 =findViewById(R.id.EGtextView0);
         EGtextView0.setText(R.string.EG_Text0);
         EGtextView0.setMovementMethod(LinkMovementMethod.getInstance()); // make links work
 
 
-        Hspinner = (Spinner) findViewById(R.id.Hspinner);
+        Hspinner = findViewById(R.id.Hspinner);
 
 
         // select which array of h params
@@ -52,7 +52,7 @@ public class DisplayHelp extends AppCompatActivity {
         else Hspinner.setAdapter(HFSOadapter);  // Apply the adapter to the spinner
 
 
-        Mspinner = (Spinner) findViewById(R.id.Mspinner);
+        Mspinner = findViewById(R.id.Mspinner);
 
 
         // Create an ArrayAdapter using the string array and a default spinner layout

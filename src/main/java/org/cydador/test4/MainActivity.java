@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // first,  deal with cases where where values of journal entries BW or EB need to be adjusted
-        final Button bButton = (Button) findViewById(R.id.buttonBW);  // 'BW' button
+        final Button bButton = findViewById(R.id.buttonBW);  // 'BW' button
         // FSO mode has no bandwidth or Ts inputs, so the BW button and all Ts controls are hidden.
         // Ts is then forced to 0 in the calculation.
         if ( FSOlb == 0 ) bButton.setText("BW");  // changes initial BW into BW = Bandwidth mode button
@@ -132,28 +132,28 @@ public class MainActivity extends AppCompatActivity {
             bButton.setVisibility(View.INVISIBLE); // hides button
             // This local hides the static field, which is assigned from the same view further
             // down.
-            EditText TseditText = (EditText) findViewById(R.id.TseditText) ;
+            EditText TseditText = findViewById(R.id.TseditText) ;
             TseditText.setVisibility(View.INVISIBLE);
         }
 
-        final TextView EbUNITS =(TextView) findViewById(R.id.Eb_textView);
+        final TextView EbUNITS =findViewById(R.id.Eb_textView);
         if ( FSOlb == 0 ) EbUNITS.setText("Eb/N0");
         else {
             EbUNITS.setText("PPB");  // changes initial Eb/N0 into PPB = photons Per Bit mode
 
 
-            TextView TsUNITS=(TextView) findViewById(R.id.TstextView);
+            TextView TsUNITS=findViewById(R.id.TstextView);
             TsUNITS.setVisibility(View.INVISIBLE);
-            TsUNITS=  (TextView) findViewById(R.id.TsUnits);
+            TsUNITS=  findViewById(R.id.TsUnits);
             TsUNITS.setVisibility(View.INVISIBLE);
-            Spinner  ebSpin =(Spinner) findViewById(R.id.Tsspinner);
+            Spinner  ebSpin =findViewById(R.id.Tsspinner);
             ebSpin.setVisibility(View.INVISIBLE);
-            TextView ebLab = (TextView) findViewById(R.id.EbutextView);
+            TextView ebLab = findViewById(R.id.EbutextView);
             ebLab.setVisibility(View.INVISIBLE);
         }
 
-        final TextView fUNITS = (TextView) findViewById(R.id.FctextView);
-        EditText fCell = (EditText) findViewById(R.id.FceditText) ;
+        final TextView fUNITS = findViewById(R.id.FctextView);
+        EditText fCell = findViewById(R.id.FceditText) ;
         if ( FSOlb == 0 )
             fUNITS.setText("Fc");
         else {
@@ -162,19 +162,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
     // set up fields to load the default or journal entries
-        PteditText = (EditText) findViewById(R.id.PteditText) ;
-        GteditText = (EditText) findViewById(R.id.GteditText) ;
-        DteditText = (EditText) findViewById(R.id.DteditText) ;
-        TseditText = (EditText) findViewById(R.id.TseditText) ;
-        GreditText = (EditText) findViewById(R.id.GreditText) ;
-        FceditText = (EditText) findViewById(R.id.FceditText) ;
-        ILeditText = (EditText) findViewById(R.id.ILeditText) ;
-        RbeditText = (EditText) findViewById(R.id.RbeditText) ;
-        EbtextView = (TextView) findViewById(R.id.EbtextView) ;
+        PteditText = findViewById(R.id.PteditText) ;
+        GteditText = findViewById(R.id.GteditText) ;
+        DteditText = findViewById(R.id.DteditText) ;
+        TseditText = findViewById(R.id.TseditText) ;
+        GreditText = findViewById(R.id.GreditText) ;
+        FceditText = findViewById(R.id.FceditText) ;
+        ILeditText = findViewById(R.id.ILeditText) ;
+        RbeditText = findViewById(R.id.RbeditText) ;
+        EbtextView = findViewById(R.id.EbtextView) ;
 
-        HeditText = (EditText) findViewById(R.id.HeditText) ; // for help text
+        HeditText = findViewById(R.id.HeditText) ; // for help text
 
-        Ptspinner = (Spinner) findViewById(R.id.Ptspinner);
+        Ptspinner = findViewById(R.id.Ptspinner);
         // Create an ArrayAdapter using the string array and default layout
         ArrayAdapter<CharSequence> Pua = ArrayAdapter.createFromResource(this, R.array.Ptu_array, android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
@@ -182,19 +182,19 @@ public class MainActivity extends AppCompatActivity {
         Ptspinner.setAdapter(Pua);
 
 
-        Rbspinner = (Spinner) findViewById(R.id.Rbspinner);
+        Rbspinner = findViewById(R.id.Rbspinner);
         ArrayAdapter<CharSequence> Rua = ArrayAdapter.createFromResource(
                 this, R.array.Rbu_array, android.R.layout.simple_spinner_item);
         Rua.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Rbspinner.setAdapter(Rua);
 
-        Dtspinner = (Spinner) findViewById(R.id.Dtspinner);
+        Dtspinner = findViewById(R.id.Dtspinner);
         ArrayAdapter<CharSequence> Dua = ArrayAdapter.createFromResource(
                 this, R.array.Dtu_array, android.R.layout.simple_spinner_item);
         Dua.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Dtspinner.setAdapter(Dua);
 
-        Gtspinner = (Spinner) findViewById(R.id.Gtspinner);
+        Gtspinner = findViewById(R.id.Gtspinner);
         ArrayAdapter<CharSequence> Gua;
         if (FSOlb == 0) {
              Gua = ArrayAdapter.createFromResource(
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
         Gtspinner.setAdapter(Gua);
 
 
-        Grspinner = (Spinner) findViewById(R.id.Grspinner);
+        Grspinner = findViewById(R.id.Grspinner);
         ArrayAdapter<CharSequence> Gru;
         if ( FSOlb == 0 ) {
             Gru = ArrayAdapter.createFromResource(
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        Fcspinner = (Spinner) findViewById(R.id.Fcspinner);
+        Fcspinner = findViewById(R.id.Fcspinner);
         ArrayAdapter<CharSequence> Fcu;
         if ( FSOlb == 0) {
         Fcu = ArrayAdapter.createFromResource(
@@ -233,13 +233,13 @@ public class MainActivity extends AppCompatActivity {
         Fcu.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Fcspinner.setAdapter(Fcu);
 
-        ILspinner = (Spinner) findViewById(R.id.ILspinner);
+        ILspinner = findViewById(R.id.ILspinner);
         ArrayAdapter<CharSequence> ILua = ArrayAdapter.createFromResource(
                 this, R.array.ILu_array, android.R.layout.simple_spinner_item);
         ILua.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ILspinner.setAdapter(ILua);
 
-        Tsspinner = (Spinner) findViewById(R.id.Tsspinner);
+        Tsspinner = findViewById(R.id.Tsspinner);
         ArrayAdapter<CharSequence> Tsu = ArrayAdapter.createFromResource(
                 this, R.array.Tsu_array, android.R.layout.simple_spinner_item);
         Tsu.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         // The touch listeners switch it back when they show a help string.
         HeditText.setMovementMethod(new ScrollingMovementMethod());
 
-        Button saveButton = (Button) findViewById(R.id.Savebutton);
+        Button saveButton = findViewById(R.id.Savebutton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -455,9 +455,9 @@ public class MainActivity extends AppCompatActivity {
                     if (globalVariable < MY_FSOLB_NUMB ) { HeditText.setText("enter your description here ");}
                 }
 
-                Button saveButton2 = (Button) findViewById(R.id.Save2button);
+                Button saveButton2 = findViewById(R.id.Save2button);
                 saveButton2.setVisibility(View.VISIBLE);
-                Button saveButton = (Button) findViewById(R.id.Savebutton);
+                Button saveButton = findViewById(R.id.Savebutton);
                 saveButton.setVisibility(View.INVISIBLE);
                 // Making the help box focusable in touch mode lets the user type the description
                 // that saveParms stores.
@@ -466,10 +466,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 //*******
-        final Button saveButton2 = (Button) findViewById(R.id.Save2button);
+        final Button saveButton2 = findViewById(R.id.Save2button);
         saveButton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button saveButton = (Button) findViewById(R.id.Savebutton) ;
+                Button saveButton = findViewById(R.id.Savebutton) ;
                 saveButton.setVisibility(View.INVISIBLE);
                 saveButton2.setVisibility(View.INVISIBLE);
                 // RF saves go to file B and FSO saves to file C. These are the files onCreate
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button calcButton = (Button) findViewById(R.id.Calcbutton);
+        final Button calcButton = findViewById(R.id.Calcbutton);
         calcButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Any blank field sets escape to 1, which skips the final result but still lets
@@ -490,17 +490,17 @@ public class MainActivity extends AppCompatActivity {
                 // are needed so that every double is definitely assigned before it is used below.
                 int escape = 0;
 
-                final TextView PtdBW = (TextView) findViewById(R.id.PtutextView);
-                final TextView GtdBi = (TextView) findViewById(R.id.GtutextView);
+                final TextView PtdBW = findViewById(R.id.PtutextView);
+                final TextView GtdBi = findViewById(R.id.GtutextView);
 
-                final TextView DtdBm = (TextView) findViewById(R.id.DtutextView);
-                final TextView TsdBH = (TextView) findViewById(R.id.Tsu2textView);
+                final TextView DtdBm = findViewById(R.id.DtutextView);
+                final TextView TsdBH = findViewById(R.id.Tsu2textView);
 
-                final TextView GrdBi = (TextView) findViewById(R.id.GrutextView);
-                final TextView ILdB = (TextView) findViewById(R.id.ILu2textView);
+                final TextView GrdBi = findViewById(R.id.GrutextView);
+                final TextView ILdB = findViewById(R.id.ILu2textView);
 
-                final TextView RbdB = (TextView) findViewById(R.id.RbutextView);
-                final Button bButton = (Button) findViewById(R.id.Savebutton);
+                final TextView RbdB = findViewById(R.id.RbutextView);
+                final Button bButton = findViewById(R.id.Savebutton);
 
                 HeditText.setVisibility(View.INVISIBLE);
 
