@@ -3,6 +3,7 @@ package org.cydador.test4;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.method.LinkMovementMethod;
@@ -112,14 +113,14 @@ public class MainActivity extends AppCompatActivity {
         // restored from its stored "FSOmode".
         if ( globalVariable > 0 ){  // if more than  one example has been called      to read previous saved parameters
             if ( FSOlb ==0 ){
-                settings = getSharedPreferences("pref_fileB", 0);
+                settings = getSharedPreferences("pref_fileB", Context.MODE_PRIVATE);
             }
             else {
-                settings = getSharedPreferences("pref_fileC", 0);
+                settings = getSharedPreferences("pref_fileC", Context.MODE_PRIVATE);
             }
         }
         else {
-            settings = getSharedPreferences("pref_fileA", 0);  // the original file  for first example
+            settings = getSharedPreferences("pref_fileA", Context.MODE_PRIVATE);  // the original file  for first example
             FSOlb = settings.getInt("FSOmode", 0);
         }
 
@@ -759,35 +760,35 @@ public class MainActivity extends AppCompatActivity {
                     if ( globalVariable < 2) {   // 1st 'real calc'
                         if ( FSOlb == 0 ) {
                             if (EBN0_dB < -1.6) {
-                                EbtextView.setTextColor(0xffff0000);
+                                EbtextView.setTextColor(Color.RED);
                                 HeditText.setText(R.string.lowEbText);
                             } else if (EBN0_dB > 20.0) {
-                                EbtextView.setTextColor(0xffff0000);
+                                EbtextView.setTextColor(Color.RED);
                                 HeditText.setText(R.string.highEbText);
                             } else {
                                 HeditText.setText(String.format("The received power is %7.1f dBm\n" +
                                         "BER for uncoded BPSK (or QPSK) BER is ~ %9.1e.  Coding could provide up to 10 dB improvement. " +
                                         "Please adjust link parameters and recalculate Eb/N0 as required.  " +
                                         "Use the BW or DIAG buttons after finding Eb/N0.", Pr_dBm , bpskber(EBN0_dB)));
-                                EbtextView.setTextColor(0xff0000ff);
+                                EbtextView.setTextColor(Color.BLUE);
                             }
                         }
                         else { // FSO
                             if ( PPB_FSO < 1.0 ) {
-                                EbtextView.setTextColor(0xffff0000);
+                                EbtextView.setTextColor(Color.RED);
                                 HeditText.setText("Not enough photons per bit! Please adjust parapeters. ");
                             } else if (PPB_FSO > 1000.0) {
-                                EbtextView.setTextColor(0xffff0000);
+                                EbtextView.setTextColor(Color.RED);
                                 HeditText.setText("Many photons per bit! You may wish to adjust parapeters. ");
                             } else {
-                                EbtextView.setTextColor(0xff0000ff);
+                                EbtextView.setTextColor(Color.BLUE);
                                 HeditText.setText(String.format("Adjust parameters and recalculate if required, or get a summary of the link via the DIAG button"));
                             }
                         }
                     }
                     else {
                         exampleParams(1); // HELP examples give EG text
-                        EbtextView.setTextColor(0xff0000ff);  // BLUE
+                        EbtextView.setTextColor(Color.BLUE);
                         HeditText.setMovementMethod(LinkMovementMethod.getInstance());
                     }
 
