@@ -26,27 +26,20 @@ public class DiagramActivity extends AppCompatActivity {
         // gets the placeholder text, and the other boxes are not touched.
         if (MainActivity.resultEb >0)  {
 
-            imageString = "";
-            String EOL="";
-
-            imageString=imageString+EOL+MainActivity.getTXdesc();
+            imageString=MainActivity.getTXdesc();
             TextView textView3 = findViewById(R.id.textViewTX);
             textView3.setText(String.format("%s",imageString));
 
-            imageString="";
-
-            imageString=imageString+MainActivity.RXdesc;
+            imageString=MainActivity.RXdesc;
             TextView textView2 =findViewById(R.id.textViewRX);
             textView2.setText(String.format("%s",imageString));
 
-            imageString="";
-
-            imageString=imageString+ MainActivity.CHdesc;
+            imageString=MainActivity.CHdesc;
             TextView textView =findViewById(R.id.textViewCH);
             textView.setText(String.format("%s",imageString));
 
 
-            imageString=""+ MainActivity.EBdesc;
+            imageString=MainActivity.EBdesc;
             TextView textViewEB =findViewById(R.id.textViewEB);
             textViewEB.setText(String.format("%s",imageString));
 

@@ -1035,8 +1035,7 @@ public void saveParms ( int mode) {  // mode = 0= backUP ; +1= save from 'SAVE2'
 
         double EbNo_lin =    Math.pow(10.0,EbNo_dB/10.0);
         double sqrt_EB_lin = Math.sqrt(EbNo_lin);
-        double bpskber_return_value = 0.5*(1.0-erf (sqrt_EB_lin)) ;
-    return bpskber_return_value;
+    return 0.5*(1.0-erf (sqrt_EB_lin)) ;
     }
 
     /**
