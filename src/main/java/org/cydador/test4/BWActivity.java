@@ -41,16 +41,16 @@ public class BWActivity extends AppCompatActivity {
             textView3.setText(R.string.BW_Text2);
             textView3.setMovementMethod(LinkMovementMethod.getInstance()); // make links work
 
-            TextView textView2 =findViewById(R.id.textViewSE);
+            TextView textViewSE =findViewById(R.id.textViewSE);
 
             double thisSE=maxSE(thisEbN0);
 
 
-            textView2.setTextColor(Color.BLUE);
+            textViewSE.setTextColor(Color.BLUE);
 
             // Bandwidth in kHz is Rb/(SE*1000). For example, Rb 9600 with SE 2.7 gives about 3.56
             // kHz.
-            textView2.setText(String.format("Given Eb/N0 of %.1f dB, the max spectral efficiancy is %.1f (info) bits/sec/Hz, with a corresponding minimum bandwidth for this bit rate of %,.2f kHz"
+            textViewSE.setText(String.format("Given Eb/N0 of %.1f dB, the max spectral efficiancy is %.1f (info) bits/sec/Hz, with a corresponding minimum bandwidth for this bit rate of %,.2f kHz"
                                                         ,thisEbN0,thisSE,thisRb/(thisSE*1000)));
 
         }

@@ -27,16 +27,16 @@ public class DiagramActivity extends AppCompatActivity {
         if (MainActivity.resultEb >0)  {
 
             imageString=MainActivity.getTXdesc();
-            TextView textView3 = findViewById(R.id.textViewTX);
-            textView3.setText(String.format("%s",imageString));
+            TextView textViewTX = findViewById(R.id.textViewTX);
+            textViewTX.setText(String.format("%s",imageString));
 
             imageString=MainActivity.RXdesc;
-            TextView textView2 =findViewById(R.id.textViewRX);
-            textView2.setText(String.format("%s",imageString));
+            TextView textViewRX =findViewById(R.id.textViewRX);
+            textViewRX.setText(String.format("%s",imageString));
 
             imageString=MainActivity.CHdesc;
-            TextView textView =findViewById(R.id.textViewCH);
-            textView.setText(String.format("%s",imageString));
+            TextView textViewCH =findViewById(R.id.textViewCH);
+            textViewCH.setText(String.format("%s",imageString));
 
 
             imageString=MainActivity.EBdesc;
@@ -52,9 +52,9 @@ public class DiagramActivity extends AppCompatActivity {
 
         else {
 
-                TextView textView =findViewById(R.id.textViewCH);
+                TextView textViewCH =findViewById(R.id.textViewCH);
 
-                textView.setText(String.format("%s", imageString));
+                textViewCH.setText(String.format("%s", imageString));
 
         }  // End else displaying the 'nothing computed yet' string
 

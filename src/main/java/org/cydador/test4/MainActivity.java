@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         return resultEb;
     }
 
-    static void setResultEb(int ress){
-        resultEb=  ress;
+    static void setResultEb(int result){
+        resultEb=  result;
     }
 
     public static String getTXdesc( ) { return TXdesc; }
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity {
             TsUNITS.setVisibility(View.INVISIBLE);
             TsUNITS=  findViewById(R.id.TsUnits);
             TsUNITS.setVisibility(View.INVISIBLE);
-            Spinner  ebSpin =findViewById(R.id.Tsspinner);
-            ebSpin.setVisibility(View.INVISIBLE);
+            Spinner  tsSpin =findViewById(R.id.Tsspinner);
+            tsSpin.setVisibility(View.INVISIBLE);
             TextView ebLab = findViewById(R.id.EbutextView);
             ebLab.setVisibility(View.INVISIBLE);
         }
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
                 final TextView ILdB = findViewById(R.id.ILu2textView);
 
                 final TextView RbdB = findViewById(R.id.RbutextView);
-                final Button bButton = findViewById(R.id.Savebutton);
+                final Button saveButton = findViewById(R.id.Savebutton);
 
                 HeditText.setVisibility(View.INVISIBLE);
 
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     HeditText.setVisibility(View.VISIBLE);
-                    bButton.setVisibility(View.VISIBLE);  //  show the SAVE button
+                    saveButton.setVisibility(View.VISIBLE);  //  show the SAVE button
                     // Examples fall back to 0 after their first calculation, so the next CALC
                     // gives computed advice. The saved-entry number is kept, so its description
                     // stays on screen.
